@@ -1,11 +1,11 @@
 package com.obdavo.iafmountcontrol;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 final class MessageCooldown {
-    private final Map<UUID, Long> lastMessageTicks = new HashMap<>();
+    private final Map<UUID, Long> lastMessageTicks = new ConcurrentHashMap<>();
 
     /**
      * Returns true and records the tick when the player may be messaged. With a cooldown of 40, a
